@@ -56,9 +56,9 @@ import com.lorritec.copa.mx.app.ui.fragments.FragmentSchedules;
 import com.lorritec.copa.mx.app.util.Constants;
 import com.lorritec.copa.mx.app.util.Utils;
 import com.lorritec.copa.mx.app.util.database.GeneralPreferences;
-import com.lorritec.copa.mx.app.util.slider.library.SliderLayout;
-import com.lorritec.copa.mx.app.util.slider.library.SliderTypes.BaseSliderView;
-import com.lorritec.copa.mx.app.util.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.onesignal.OneSignal;
 import com.squareup.picasso.Picasso;
 

@@ -190,7 +190,7 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
                     boolean updateDB = finalScoresDB.getNumberOfRowsFinalScores() > 0;
 
                     // Each full load builds a new adapter and appends items in response order.
-                    adapter = new AdapterFinalScores(new ArrayList<FinalScores>(), getContext(), newInstace());
+                    adapter = new AdapterFinalScores(new ArrayList<FinalScores>(), getContext(), FragmentFinalScores.this);
                     for (FinalScores finalScore : listScores) {
                         adapter.add(adapter.getItemCount(), finalScore);
                         if (updateDB) {
@@ -261,7 +261,7 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
     }
 
     private void loadFinalScoresOffline(FinalScoresDB finalScoresDB) {
-        adapter = new AdapterFinalScores(new ArrayList<FinalScores>(), getContext(), newInstace());
+        adapter = new AdapterFinalScores(new ArrayList<FinalScores>(), getContext(), this);
         List<FinalScores> listScores = finalScoresDB.getModelFinalScores();
         for (FinalScores score : listScores) {
             adapter.add(adapter.getItemCount(), score);

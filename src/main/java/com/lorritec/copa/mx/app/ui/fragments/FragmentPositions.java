@@ -135,11 +135,11 @@ public class FragmentPositions extends Fragment {
                         if (updateDB) {
                             // The "0" prefix turns an empty field into 0. For example, "" becomes
                             // "0" and then 0, while "12" becomes "012" and then 12.
-                            positions.updatePositions(team.getId_team(), team.getTeam(), team.getImage(), Integer.parseInt("0" + team.getJj()), Integer.parseInt("0" + team.getJg()), Integer.parseInt("0" + team.getJp()), Integer.parseInt("0" + team.getJe()), Integer.parseInt("0" + team.getGf()), Integer.parseInt("0" + team.getGc()), Integer.parseInt("0" + team.getPts()));
+                            positions.updatePositions(team.getId_team(), team.getTeam(), team.getImage(), Integer.parseInt("0" + team.getJj()), Integer.parseInt("0" + team.getJg()), Integer.parseInt("0" + team.getJe()), Integer.parseInt("0" + team.getJp()), Integer.parseInt("0" + team.getGf()), Integer.parseInt("0" + team.getGc()), Integer.parseInt("0" + team.getPts()));
                         } else {
                             // The insert path parses the team id to int, while the update path
                             // passes it as received.
-                            positions.fillPositions(Integer.parseInt("0" + team.getId_team()), team.getTeam(), team.getImage(), Integer.parseInt("0" + team.getJj()), Integer.parseInt("0" + team.getJg()), Integer.parseInt("0" + team.getJp()), Integer.parseInt("0" + team.getJe()), Integer.parseInt("0" + team.getGf()), Integer.parseInt("0" + team.getGc()), Integer.parseInt("0" + team.getPts()));
+                            positions.fillPositions(Integer.parseInt("0" + team.getId_team()), team.getTeam(), team.getImage(), Integer.parseInt("0" + team.getJj()), Integer.parseInt("0" + team.getJg()), Integer.parseInt("0" + team.getJe()), Integer.parseInt("0" + team.getJp()), Integer.parseInt("0" + team.getGf()), Integer.parseInt("0" + team.getGc()), Integer.parseInt("0" + team.getPts()));
                         }
                     }
                     loadAdapter();

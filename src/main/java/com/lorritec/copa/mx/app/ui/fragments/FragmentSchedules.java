@@ -150,7 +150,7 @@ public class FragmentSchedules extends Fragment implements AdapterJornada.Jornad
                     // Decided once from the current row count. A non-empty table means every match
                     // is updated; an empty one means every match is inserted.
                     boolean updateDB = schedulesDB.getNumberOfRowsSchedules() > 0 ? true : false;
-                    adapter = new AdapterSchedule(new ArrayList<Schedule>(), getContext(), FragmentSchedules.newInstace());
+                    adapter = new AdapterSchedule(new ArrayList<Schedule>(), getContext(), FragmentSchedules.this);
                     for (Schedule schedule : listSchedule) {
                         adapter.add(adapter.getItemCount(), schedule);
                         if( updateDB ){
@@ -172,7 +172,7 @@ public class FragmentSchedules extends Fragment implements AdapterJornada.Jornad
     }
 
     private void loadSchedulesOffline(SchedulesDB schedulesDB) {
-        adapter = new AdapterSchedule(new ArrayList<Schedule>(),getContext(),newInstace());
+        adapter = new AdapterSchedule(new ArrayList<Schedule>(),getContext(),this);
         List<Schedule> listSchedule = schedulesDB.getModelSchedules();
         for(Schedule schedule:listSchedule){
             adapter.add(adapter.getItemCount(),schedule);

@@ -2,6 +2,8 @@ package com.lorritec.copa.mx.app.util.slider.library.Transformers;
 
 import android.view.View;
 
+import com.daimajia.slider.library.Transformers.BaseTransformer;
+
 import com.nineoldandroids.view.ViewHelper;
 
 public class FadeTransformer extends BaseTransformer{
