@@ -33,13 +33,19 @@ public class Host {
         }
     }
 
-    /** Waits for the next activity the app starts, starts it as Android would and returns it. */
-    public static <T extends Activity> T startNext(Class<T> type) {
+    /** Waits for the app's next request to start an activity and returns it. */
+    public static Intent nextStarted() {
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20);
-        if (next[0].getComponent() == null || !next[0].getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("the app started " + next[0] + ", not " + type.getSimpleName());
+        return next[0];
+    }
+
+    /** Waits for the next activity the app starts, starts it as Android would and returns it. */
+    public static <T extends Activity> T startNext(Class<T> type) {
+        Intent next = nextStarted();
+        if (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("the app started " + next + ", not " + type.getSimpleName());
         }
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 }

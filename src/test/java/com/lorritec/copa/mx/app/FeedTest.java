@@ -1,5 +1,15 @@
 package com.lorritec.copa.mx.app;
 
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lorritec.copa.mx.app.data.prefs.AppPreferences;
 import com.lorritec.copa.mx.app.ui.activities.MainActivity;
 import com.lorritec.copa.mx.app.ui.activities.Splash;
@@ -10,15 +20,25 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import feed.FeedServer;
 import host.Host;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each test runs against the feed's stand-in, with the app's static state as on a fresh start.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
 public abstract class FeedTest {
 
     protected FeedServer feed;
@@ -41,5 +61,45 @@ public abstract class FeedTest {
     protected MainActivity launch() {
         Robolectric.buildActivity(Splash.class).setup();
         return Host.startNext(MainActivity.class);
+    }
+
+    /** Serves the stand-in's data with one top-level field changed. */
+    protected void serve(String field, String value) throws Exception {
+        feed.stop();
+        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(FeedServer.DEFAULT_DATA)), StandardCharsets.UTF_8), JsonObject.class);
+        data.addProperty(field, value);
+        Path file = Files.createTempFile("league", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        feed = new FeedServer(file).useAsProxy();
+    }
+
+    protected static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** Waits until the list shows count rows. */
+    protected static RecyclerView rows(RecyclerView list, int count) {
+        Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                && (count == 0 || list.findViewHolderForAdapterPosition(count - 1) != null), 20);
+        return list;
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps an item of the main screen's drawer. */
+    protected static void drawer(MainActivity main, int item) {
+        NavigationView navigation = main.findViewById(R.id.navigationView);
+        navigation.getMenu().performIdentifierAction(item, 0);
     }
 }
