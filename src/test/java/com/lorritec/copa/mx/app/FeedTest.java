@@ -2,8 +2,14 @@ package com.lorritec.copa.mx.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +48,21 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class FeedTest {
 
     protected FeedServer feed;
+
+    protected static final String WEB_PAGE = "https://play.google.com/store/apps/details?id=com.lorritec.copa.mx.app";
+
+    /** Only the given addresses have an app that views them. */
+    protected static void handle(String... addresses) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (String address : addresses) {
+            ResolveInfo app = new ResolveInfo();
+            app.activityInfo = new ActivityInfo();
+            app.activityInfo.packageName = "viewer";
+            app.activityInfo.name = "Viewer";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(address)), app);
+        }
+    }
 
     @Before
     public void freshStart() throws Exception {
@@ -95,6 +116,15 @@ public abstract class FeedTest {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Opens the main screen's drawer and returns its header. At once: the sliding animation
+     * advances only as frames are drawn, which Robolectric doesn't do.
+     */
+    protected static View openDrawer(MainActivity main) {
+        ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
+        return ((NavigationView) main.findViewById(R.id.navigationView)).getHeaderView(0);
     }
 
     /** Taps an item of the main screen's drawer. */

@@ -1,15 +1,9 @@
 package com.lorritec.copa.mx.app;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.net.Uri;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +20,6 @@ import com.lorritec.copa.mx.app.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,21 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * favourite and the header slider, from Splash against the feed's stand-in.
  */
 public class MainScreenTest extends FeedTest {
-
-    static final String WEB_PAGE = "https://play.google.com/store/apps/details?id=com.lorritec.copa.mx.app";
-
-    /** Only the given addresses have an app that views them. */
-    static void handle(String... addresses) {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        for (String address : addresses) {
-            ResolveInfo app = new ResolveInfo();
-            app.activityInfo = new ActivityInfo();
-            app.activityInfo.packageName = "viewer";
-            app.activityInfo.name = "Viewer";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                    .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(address)), app);
-        }
-    }
 
     @Test
     public void splashOpensTheMainScreenOnTheFeedsCurrentRound() {
@@ -210,12 +188,13 @@ public class MainScreenTest extends FeedTest {
     public void openingTheDrawerShowsTheFirstTeamWhenNoFavouriteIsSaved() {
         MainActivity main = launch();
         rows(main.findViewById(R.id.rv_positions), 6);
-        ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START);
-        Host.runUntil(() -> "7".equals(text(main, R.id.tv_pts)), 20);
-        assertEquals("3", text(main, R.id.tv_jj));
-        assertEquals("1", text(main, R.id.tv_je));
-        assertEquals("0", text(main, R.id.tv_jp));
-        ImageView crest = main.findViewById(R.id.img_team);
+        View drawer = openDrawer(main);
+        Host.runUntil(() -> "7".equals(text(drawer, R.id.tv_pts)), 20);
+        assertEquals("3", text(drawer, R.id.tv_jj));
+        assertEquals("1", text(drawer, R.id.tv_je));
+        assertEquals("0", text(drawer, R.id.tv_jp));
+        assertEquals("5", text(drawer, R.id.tv_gf));
+        ImageView crest = drawer.findViewById(R.id.img_team);
         Host.runUntil(() -> crest.getDrawable() != null, 20);
     }
 

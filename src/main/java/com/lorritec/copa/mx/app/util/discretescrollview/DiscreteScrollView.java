@@ -109,6 +109,19 @@ public class DiscreteScrollView extends RecyclerView {
         requestLayout();
     }
 
+    /**
+     * Scrolls the item at position to the centre, where it becomes the current one.
+     */
+    @Override
+    public void smoothScrollToPosition(int position) {
+        View target = getLayoutManager().findViewByPosition(position);
+        if (target != null) {
+            smoothScrollBy(-offsetFromCentre(target), 0);
+        } else {
+            super.smoothScrollToPosition(position);
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
