@@ -126,16 +126,11 @@ public class FeedServer {
     private List<Map<String, String>> schedules(String round) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (JsonObject match : matches(round)) {
-            JsonObject local = teams.get(str(match, "local"));
-            JsonObject visitor = teams.get(str(match, "visitor"));
             Map<String, String> row = new LinkedHashMap<>();
             row.put("id_match", str(match, "id"));
-            row.put("local_team", str(local, "name"));
-            row.put("visitor_team", str(visitor, "name"));
-            row.put("local_image", image(local));
-            row.put("visitor_image", image(visitor));
+            putTeams(row, match);
             row.put("date_match", str(match, "date"));
-            row.put("stadium", str(local, "stadium"));
+            row.put("stadium", str(teams.get(str(match, "local")), "stadium"));
             row.put("jornada", str(match, "jornada"));
             row.put("resumen", str(match, "resumen"));
             rows.add(row);
@@ -146,15 +141,10 @@ public class FeedServer {
     private List<Map<String, String>> finalScores(String round) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (JsonObject match : matches(round)) {
-            JsonObject local = teams.get(str(match, "local"));
-            JsonObject visitor = teams.get(str(match, "visitor"));
             int[] score = score(match);
             Map<String, String> row = new LinkedHashMap<>();
             row.put("id", str(match, "id"));
-            row.put("local_team", str(local, "name"));
-            row.put("visitor_team", str(visitor, "name"));
-            row.put("local_image", image(local));
-            row.put("visitor_image", image(visitor));
+            putTeams(row, match);
             row.put("result", score[0] + " - " + score[1]);
             row.put("time", str(match, "time"));
             row.put("jornada", str(match, "jornada"));
@@ -163,6 +153,15 @@ public class FeedServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    private void putTeams(Map<String, String> row, JsonObject match) {
+        JsonObject local = teams.get(str(match, "local"));
+        JsonObject visitor = teams.get(str(match, "visitor"));
+        row.put("local_team", str(local, "name"));
+        row.put("visitor_team", str(visitor, "name"));
+        row.put("local_image", image(local));
+        row.put("visitor_image", image(visitor));
     }
 
     /** The standings from the finished matches: 3 points a win, 1 a draw, in table order. */

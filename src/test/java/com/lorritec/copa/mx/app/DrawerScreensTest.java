@@ -102,11 +102,9 @@ public class DrawerScreensTest extends FeedTest {
 
     @Test
     public void newsShowTheCurrentItemAndItsSheetAndCloseHidesTheSheetElseLeaves() {
-        launchWithStandings();
-        drawer(main, R.id.news);
-        NewsActivity news = Host.startNext(NewsActivity.class);
+        NewsActivity news = openNews();
         DiscreteScrollView picker = news.findViewById(R.id.news_picker);
-        Host.runUntil(() -> picker.getCurrentItem() == 2 && "Cruz, líder de goleo".equals(newsTitle(news)), 20);
+        assertEquals("Cruz, líder de goleo", newsTitle(news));
         View current = picker.findViewHolderForAdapterPosition(2).itemView;
         assertEquals(Constants.TITLE_NEWS_CATEGORY_2, text(current, R.id.category_name));
 
@@ -125,11 +123,8 @@ public class DrawerScreensTest extends FeedTest {
 
     @Test
     public void tappingAnotherCategoryMakesItTheCurrentItem() {
-        launchWithStandings();
-        drawer(main, R.id.news);
-        NewsActivity news = Host.startNext(NewsActivity.class);
+        NewsActivity news = openNews();
         DiscreteScrollView picker = news.findViewById(R.id.news_picker);
-        Host.runUntil(() -> picker.getCurrentItem() == 2, 20);
         View before = picker.findViewHolderForAdapterPosition(2).itemView;
         picker.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.container).performClick();
         Host.runUntil(() -> picker.getCurrentItem() == 3, 20);
@@ -138,6 +133,16 @@ public class DrawerScreensTest extends FeedTest {
         assertEquals(View.INVISIBLE, before.findViewById(R.id.category_name).getVisibility());
         assertEquals(View.VISIBLE, picker.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.category_name).getVisibility());
         assertEquals(Constants.TITLE_NEWS_CATEGORY_3, text(picker.findViewHolderForAdapterPosition(3).itemView, R.id.category_name));
+    }
+
+    /** Opens the news from the drawer; the picker starts on its third item. */
+    private NewsActivity openNews() {
+        launchWithStandings();
+        drawer(main, R.id.news);
+        NewsActivity news = Host.startNext(NewsActivity.class);
+        DiscreteScrollView picker = news.findViewById(R.id.news_picker);
+        Host.runUntil(() -> picker.getCurrentItem() == 2, 20);
+        return news;
     }
 
     private static String newsTitle(NewsActivity news) {
