@@ -46,15 +46,15 @@ public class DiscreteScrollView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                ViewHolder holder = findViewHolderForAdapterPosition(currentItem);
                 if (newState != SCROLL_STATE_IDLE) {
+                    ViewHolder holder = findViewHolderForAdapterPosition(currentItem);
                     if (!isScrolling && holder != null) {
                         for (ScrollStateChangeListener listener : scrollStateChangeListeners) {
                             listener.onScrollStart(holder, currentItem);
                         }
                     }
                     isScrolling = true;
-                } else if (newState == SCROLL_STATE_IDLE && isScrolling) {
+                } else if (isScrolling) {
                     View centre = findCentreChild();
                     int position = centre == null ? NO_POSITION : getChildAdapterPosition(centre);
                     if (position != NO_POSITION && Math.abs(offsetFromCentre(centre)) > 1) {
@@ -66,7 +66,7 @@ public class DiscreteScrollView extends RecyclerView {
                         currentItem = position;
                         notifyCurrentItemChanged();
                     }
-                    holder = findViewHolderForAdapterPosition(currentItem);
+                    ViewHolder holder = findViewHolderForAdapterPosition(currentItem);
                     if (holder != null) {
                         for (ScrollStateChangeListener listener : scrollStateChangeListeners) {
                             listener.onScrollEnd(holder, currentItem);
