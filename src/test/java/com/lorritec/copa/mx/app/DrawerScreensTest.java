@@ -5,7 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorritec.copa.mx.app.ui.activities.ActivityDecline;
 import com.lorritec.copa.mx.app.ui.activities.ChooseFavorite;
@@ -146,7 +148,7 @@ public class DrawerScreensTest extends FeedTest {
     }
 
     private static String newsTitle(NewsActivity news) {
-        return ((android.widget.TextView) ((android.view.ViewGroup) news.findViewById(R.id.news_view)).getChildAt(0)).getText().toString();
+        return ((TextView) ((ViewGroup) news.findViewById(R.id.news_view)).getChildAt(0)).getText().toString();
     }
 
     @Test
