@@ -109,6 +109,12 @@ public class DrawerScreensTest extends FeedTest {
         assertEquals("Cruz, líder de goleo", newsTitle(news));
         View current = picker.findViewHolderForAdapterPosition(2).itemView;
         assertEquals(Constants.TITLE_NEWS_CATEGORY_2, text(current, R.id.category_name));
+        // The grown icon ends where its title starts and fits the item's width.
+        View title = current.findViewById(R.id.category_name);
+        View icon = current.findViewById(R.id.category_image);
+        Host.runUntil(() -> title.getVisibility() == View.VISIBLE, 20);
+        assertEquals(title.getTop(), icon.getTop() + icon.getHeight() * icon.getScaleY(), 1f);
+        assertTrue(icon.getWidth() * icon.getScaleX() <= current.getWidth());
 
         news.findViewById(R.id.lay_more).performClick();
         Host.runUntil(() -> NewsActivity.modalNews.getState() == BottomSheetBehavior.STATE_EXPANDED, 20);
