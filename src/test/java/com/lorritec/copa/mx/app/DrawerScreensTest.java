@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.lorritec.copa.mx.app.ui.activities.ActivityDecline;
 import com.lorritec.copa.mx.app.ui.activities.ChooseFavorite;
 import com.lorritec.copa.mx.app.ui.activities.Goleo;
@@ -144,6 +145,15 @@ public class DrawerScreensTest extends FeedTest {
     }
 
     /** Opens the news from the drawer; the picker starts on its third item. */
+    @Test
+    public void anEmptyNewsListShowsAnEmptyPicker() throws Exception {
+        serve("news", new JsonArray());
+        launchWithStandings();
+        drawer(main, R.id.news);
+        DiscreteScrollView picker = Host.startNext(NewsActivity.class).findViewById(R.id.news_picker);
+        rows(picker, 0);
+    }
+
     private NewsActivity openNews() {
         launchWithStandings();
         drawer(main, R.id.news);

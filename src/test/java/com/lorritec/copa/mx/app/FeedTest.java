@@ -16,7 +16,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lorritec.copa.mx.app.data.prefs.AppPreferences;
 import com.lorritec.copa.mx.app.ui.activities.MainActivity;
 import com.lorritec.copa.mx.app.ui.activities.Splash;
@@ -85,11 +87,20 @@ public abstract class FeedTest {
         return Host.startNext(MainActivity.class);
     }
 
+    /** The stand-in's data. */
+    protected static JsonObject data() throws Exception {
+        return new Gson().fromJson(new String(Files.readAllBytes(Paths.get(FeedServer.DEFAULT_DATA)), StandardCharsets.UTF_8), JsonObject.class);
+    }
+
     /** Serves the stand-in's data with one top-level field changed. */
     protected void serve(String field, String value) throws Exception {
+        serve(field, new JsonPrimitive(value));
+    }
+
+    protected void serve(String field, JsonElement value) throws Exception {
         feed.stop();
-        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(FeedServer.DEFAULT_DATA)), StandardCharsets.UTF_8), JsonObject.class);
-        data.addProperty(field, value);
+        JsonObject data = data();
+        data.add(field, value);
         Path file = Files.createTempFile("league", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         feed = new FeedServer(file).useAsProxy();

@@ -2,6 +2,7 @@ package com.lorritec.copa.mx.app;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.os.SystemClock;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.google.gson.JsonArray;
 import com.lorritec.copa.mx.app.data.database.FinalScoresDB;
 import com.lorritec.copa.mx.app.data.database.PositionsDB;
 import com.lorritec.copa.mx.app.data.database.SchedulesDB;
@@ -20,12 +22,17 @@ import com.lorritec.copa.mx.app.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
+import feed.FeedServer;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +66,16 @@ public class MainScreenTest extends FeedTest {
         Thread.sleep(3500);
         Host.runUntil(() -> true, 1);
         assertNull("the main screen waits for the user's choice", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherVersionAnsweredAfterSplashIsLeftAsksNothing() throws Exception {
+        serve("version", "11.0");
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).create();
+        splash.get().finish();
+        splash.destroy();
+        Host.runUntil(() -> "3".equals(MainActivity.courrent), 20);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -104,7 +121,7 @@ public class MainScreenTest extends FeedTest {
     }
 
     @Test
-    public void finalScoresShowTheClockByTimeAndRefreshTheStoreEveryFiveSeconds() {
+    public void finalScoresShowTheClockByTimeAndRefreshTheStoreEveryFiveSeconds() throws Exception {
         MainActivity main = launch();
         RecyclerView list = rows(main.findViewById(R.id.rv_result), 3);
         assertEquals("Jornada 3", text(main, R.id.btn_round_final_scores));
@@ -121,6 +138,38 @@ public class MainScreenTest extends FeedTest {
         FinalScoresDB store = new FinalScoresDB(main);
         store.updateFinalScores("302", "Toros FC", "Águilas FC", "", "", "0 - 0", "5", "3", "0");
         Host.runUntil(() -> "67".equals(store.getColumArrayFinalScores("time", 0).get(1)), 20);
+        // A match that kicks off shows its minute on the next refresh.
+        JsonArray matches = data().getAsJsonArray("matches");
+        matches.get(8).getAsJsonObject().addProperty("time", "12");
+        serve("matches", matches);
+        Host.runUntil(() -> "12".equals(text(row(list, 2), R.id.tv_time)), 20);
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.tv_time).getVisibility());
+    }
+
+    @Test
+    public void aRefreshAfterAFailedFirstLoadWaitsForTheList() throws Exception {
+        String closed = System.getProperty("http.proxyPort");
+        feed.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", closed);
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_result);
+        long start = SystemClock.uptimeMillis();
+        Host.runUntil(() -> SystemClock.uptimeMillis() > start + 4000, 10);
+        feed = FeedServer.fromSettings().useAsProxy();
+        Host.runUntil(() -> SystemClock.uptimeMillis() > start + 7000, 10);
+        assertNull(list.getAdapter());
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeTheAnswersStopsItsLoadsAndRefreshes() throws Exception {
+        // The feed answers one request at a time: an unfinished one holds the rest back.
+        Socket unfinished = new Socket("127.0.0.1", Integer.parseInt(System.getProperty("http.proxyPort")));
+        unfinished.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes(StandardCharsets.US_ASCII));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        unfinished.close();
+        long end = System.currentTimeMillis() + 3000;
+        Host.runUntil(() -> System.currentTimeMillis() > end, 10);
+        assertEquals(0, new FinalScoresDB(RuntimeEnvironment.getApplication()).getNumberOfRowsFinalScores());
     }
 
     @Test
@@ -134,6 +183,7 @@ public class MainScreenTest extends FeedTest {
         pickRound(main, R.id.btn_round_schedules, 1);
         assertEquals("Jornada 2", text(main, R.id.btn_round_schedules));
         Host.runUntil(() -> "Toros FC".equals(text(row(main.findViewById(R.id.rv_schedules), 0), R.id.tv_local_team)), 20);
+        assertEquals("both rounds are stored", 6, new SchedulesDB(main).getNumberOfRowsSchedules());
 
         tabs.getTabAt(2).select();
         assertEquals("CF", text(row(rounds, 17), R.id.tv_jornada));
@@ -142,6 +192,7 @@ public class MainScreenTest extends FeedTest {
         assertEquals("Jornada 1", text(main, R.id.btn_round_final_scores));
         RecyclerView results = main.findViewById(R.id.rv_result);
         Host.runUntil(() -> "Halcones FC".equals(text(row(results, 0), R.id.tv_local_team)), 20);
+        Host.runUntil(() -> new FinalScoresDB(main).getNumberOfRowsFinalScores() == 6, 20);
         assertEquals(View.VISIBLE, row(results, 0).findViewById(R.id.idResumen).getVisibility());
         assertEquals(View.GONE, row(results, 1).findViewById(R.id.idResumen).getVisibility());
 

@@ -60,6 +60,8 @@ public class PushTest extends FeedTest {
         assertEquals("Toros FC", text(dialog, R.id.tv_visitor_team));
         dialog.findViewById(R.id.btn_close).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse("a recreated main screen shows it no more", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -73,13 +73,15 @@ public class AdapterFinalScores extends RecyclerView.Adapter<AdapterFinalScores.
             viewHolder.tv_local_team.setText(finalScores.getLocal_team());
             viewHolder.tv_visitor_team.setText(finalScores.getVisitor_team());
             viewHolder.tv_result.setText(finalScores.getResult());
-            // Time "0" hides both the clock and the time, "1000" shows the finished label, and any
-            // other value is shown as-is with the animated clock.
+            // Time "0" hides the clock, the time and the summary button, "1000" shows the finished
+            // label, and any other value is shown as-is with the animated clock and no button.
             if(finalScores.getTime().contentEquals("0")){
                 viewHolder.tv_time.setVisibility(View.GONE);
                 viewHolder.gifClock.setVisibility(View.GONE);
+                viewHolder.btn_resume.setVisibility(View.GONE);
             }else if(finalScores.getTime().contentEquals("1000")){
                 viewHolder.gifClock.setVisibility(View.GONE);
+                viewHolder.tv_time.setVisibility(View.VISIBLE);
                 viewHolder.tv_time.setText(context.getResources().getString(R.string.finished_match));
                 viewHolder.tv_time.setTextColor(context.getResources().getColor(R.color.finished_match));
                 // Resumen "0" hides the button; any other value is passed to callbackVideo when it
@@ -97,17 +99,25 @@ public class AdapterFinalScores extends RecyclerView.Adapter<AdapterFinalScores.
                 }
             }else{
                 viewHolder.gifClock.setVisibility(View.VISIBLE);
+                viewHolder.btn_resume.setVisibility(View.GONE);
+                viewHolder.tv_time.setVisibility(View.VISIBLE);
                 viewHolder.tv_time.setText(finalScores.getTime());
                 viewHolder.tv_time.setTextColor(context.getResources().getColor(R.color.match_in_progress));
             }
-            // An empty image URL skips the Picasso request, so the view keeps whatever it held
-            // before.
+            // An empty image URL skips the Picasso request and clears the view, cancelling the load
+            // a recycled view may still wait for.
             if(!finalScores.getLocal_image().contentEquals("")){
                 Picasso.with(context).load(finalScores.getLocal_image()).into(viewHolder.img_local_team);
+            }else{
+                Picasso.with(context).cancelRequest(viewHolder.img_local_team);
+                viewHolder.img_local_team.setImageDrawable(null);
             }
 
             if(!finalScores.getVisitor_image().contentEquals("")){
                 Picasso.with(context).load(finalScores.getVisitor_image()).into(viewHolder.img_visitor_team);
+            }else{
+                Picasso.with(context).cancelRequest(viewHolder.img_visitor_team);
+                viewHolder.img_visitor_team.setImageDrawable(null);
             }
 
         }catch (Exception e){

@@ -53,9 +53,12 @@ public class AdapterGoals extends RecyclerView.Adapter<AdapterGoals.GoleoViewHol
             viewHolder.tv_name.setText(succes.getName());
             viewHolder.tv_goles.setText(succes.getGoals());
 
-            // An empty team image URL skips loading, and the view keeps its previous image.
+            // An empty team image URL skips loading and clears the view, cancelling any pending load.
             if(!succes.getTeam_image().contentEquals("")){
                 Picasso.with(context).load(succes.getTeam_image()).into(viewHolder.img_team);
+            }else{
+                Picasso.with(context).cancelRequest(viewHolder.img_team);
+                viewHolder.img_team.setImageDrawable(null);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -58,9 +58,12 @@ public class AdapterPositions extends RecyclerView.Adapter<AdapterPositions.Posi
             viewHolder.tv_jp.setText(team.getJp());
             viewHolder.tv_pts.setText(team.getPts());
 
-            // An empty image URL skips loading, and the view keeps its previous image.
+            // An empty image URL skips loading and clears the view, cancelling any pending load.
             if(!team.getImage().contentEquals("")){
                 Picasso.with(context).load(team.getImage()).into(viewHolder.img_team);
+            }else{
+                Picasso.with(context).cancelRequest(viewHolder.img_team);
+                viewHolder.img_team.setImageDrawable(null);
             }
         }catch (Exception e){
 

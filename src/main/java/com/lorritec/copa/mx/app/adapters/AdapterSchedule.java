@@ -73,13 +73,19 @@ public class AdapterSchedule extends RecyclerView.Adapter<AdapterSchedule.Schedu
             viewHolder.tv_visitor_team.setText(schedule.getVisitor_team());
             // Date and stadium are joined by ", ", so "D" and "S" show as "D, S".
             viewHolder.tv_date.setText(schedule.getDate_match() + ", " + schedule.getStadium());
-            // An empty image URL skips loading, and the view keeps its previous image.
+            // An empty image URL skips loading and clears the view, cancelling any pending load.
             if(!schedule.getLocal_image().contentEquals("")){
                 Picasso.with(context).load(schedule.getLocal_image()).into(viewHolder.img_local_team);
+            }else{
+                Picasso.with(context).cancelRequest(viewHolder.img_local_team);
+                viewHolder.img_local_team.setImageDrawable(null);
             }
 
             if(!schedule.getVisitor_image().contentEquals("")){
                 Picasso.with(context).load(schedule.getVisitor_image()).into(viewHolder.img_visitor_team);
+            }else{
+                Picasso.with(context).cancelRequest(viewHolder.img_visitor_team);
+                viewHolder.img_visitor_team.setImageDrawable(null);
             }
 
             // Resumen "0" hides the button; any other value is passed to callbackVideo on tap.

@@ -56,13 +56,18 @@ public class ChooseFavoriteAdapter extends RecyclerView.Adapter<ChooseFavoriteAd
             // drawn without its image.
             if(arr_active.get(position)){
                 holder.team_view.setBackgroundColor(context.getResources().getColor(R.color.colorChoose));
+            }else{
+                holder.team_view.setBackground(null);
             }
-            // An empty string skips the load and leaves the ImageView as it is. A null string
-            // throws and is swallowed by the catch.
+            // An empty string skips the load and clears the ImageView. A null string throws and is
+            // swallowed by the catch.
             if (!arr_image.get(position).contentEquals("")){
                 Picasso.with(this.context)
                         .load(arr_image.get(position))
                         .into(holder.img_team);
+            }else{
+                Picasso.with(this.context).cancelRequest(holder.img_team);
+                holder.img_team.setImageDrawable(null);
             }
 
         }catch (Exception e){

@@ -59,11 +59,14 @@ public class DeclineAdapter extends RecyclerView.Adapter<DeclineAdapter.DeclineV
             holder.tv_position.setText(currentModel.getPosition());
             holder.tv_cociente.setText(currentModel.getCociente());
             holder.tv_pts.setText(currentModel.getPts());
-            // An empty URL skips loading, so the ImageView keeps whatever image it already had.
+            // An empty URL skips loading and clears the ImageView, cancelling any pending load.
             if (!currentModel.getImage().contentEquals("")){
                 Picasso.with(this.context)
                         .load(currentModel.getImage())
                         .into(holder.img_team);
+            }else{
+                Picasso.with(this.context).cancelRequest(holder.img_team);
+                holder.img_team.setImageDrawable(null);
             }
 
         }catch (Exception e){

@@ -121,8 +121,10 @@ public class FinalScoresDB extends SQLiteOpenHelper {
         contentValues.put(COLUMN_ROUND, jornada);
         contentValues.put(COLUMN_SUMMARY, resumen);
 
-        // If no row matches, nothing changes, and true is still returned.
-        db.update(TABLE_NAME, contentValues, COLUMN_ID + " = ? ", new String[]{id_match});
+        // If no row matches, the match is inserted, so new matches and rounds are stored too.
+        if (db.update(TABLE_NAME, contentValues, COLUMN_ID + " = ? ", new String[]{id_match}) == 0) {
+            db.insert(TABLE_NAME, null, contentValues);
+        }
         return true;
     }
 
@@ -159,6 +161,7 @@ public class FinalScoresDB extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(COLUMN_SUMMARY)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -187,6 +190,7 @@ public class FinalScoresDB extends SQLiteOpenHelper {
             modFinalScore.add(count, position);
             res.moveToNext();
         }
+        res.close();
         return modFinalScore;
     }
 
@@ -200,16 +204,20 @@ public class FinalScoresDB extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res = db.rawQuery("select * from " + TABLE_NAME, null);
-        res.moveToFirst();
+        try {
+            res.moveToFirst();
 
-        while (res.isAfterLast() == false) {
-            if (type == 0) {
-                array_list.add(res.getString(res.getColumnIndex(nameColumn)));
-            } else {
-                array_list.add("" + (res.getInt(res.getColumnIndex(nameColumn))));
+            while (res.isAfterLast() == false) {
+                if (type == 0) {
+                    array_list.add(res.getString(res.getColumnIndex(nameColumn)));
+                } else {
+                    array_list.add("" + (res.getInt(res.getColumnIndex(nameColumn))));
+                }
+
+                res.moveToNext();
             }
-
-            res.moveToNext();
+        } finally {
+            res.close();
         }
         return array_list;
     }

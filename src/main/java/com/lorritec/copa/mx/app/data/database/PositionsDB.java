@@ -114,8 +114,8 @@ public class PositionsDB extends SQLiteOpenHelper {
 
     /**
      * id is bound as text, and the integer affinity of the id column makes "3" match row 3. It is
-     * also written back into id, so the row keeps its key. When no row has that id, nothing
-     * changes.
+     * also written back into id, so the row keeps its key. When no row has that id, the team is
+     * inserted.
      */
     public boolean updatePositions (String id,String team, String teamImage, int jj, int jg, int je, int jp, int gf, int gc, int pts) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -131,7 +131,9 @@ public class PositionsDB extends SQLiteOpenHelper {
         contentValues.put("gc", gc);
         contentValues.put("pts", pts);
 
-        db.update("positions", contentValues, "id = ? ", new String[] { id } );
+        if (db.update("positions", contentValues, "id = ? ", new String[] { id } ) == 0) {
+            db.insert("positions", null, contentValues);
+        }
         return true;
     }
 
@@ -173,6 +175,7 @@ public class PositionsDB extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(COLUMN_PTS)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -182,33 +185,37 @@ public class PositionsDB extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from positions", null );
-        res.moveToFirst();
+        try {
+            res.moveToFirst();
 
-        while(res.isAfterLast() == false){
-            // gf and gc must parse as integers. A null or non-numeric value throws
-            // NumberFormatException.
-            int gf = Integer.parseInt(res.getString(res.getColumnIndex(COLUMN_GF)));
-            int gc = Integer.parseInt(res.getString(res.getColumnIndex(COLUMN_GC)));
-            // Goal difference, which can be negative. For example, gf 25 and gc 18 give 7.
-            int dif = gf - gc;
+            while(res.isAfterLast() == false){
+                // gf and gc must parse as integers. A null or non-numeric value throws
+                // NumberFormatException.
+                int gf = Integer.parseInt(res.getString(res.getColumnIndex(COLUMN_GF)));
+                int gc = Integer.parseInt(res.getString(res.getColumnIndex(COLUMN_GC)));
+                // Goal difference, which can be negative. For example, gf 25 and gc 18 give 7.
+                int dif = gf - gc;
 
-            Positions position = new Positions(
-                    res.getString(res.getColumnIndex(COLUMN_ID)),
-                    res.getString(res.getColumnIndex(COLUMN_TEAM)),
-                    res.getString(res.getColumnIndex(COLUMN_IMAGE_TEAM)),
-                    res.getString(res.getColumnIndex(COLUMN_JJ)),
-                    res.getString(res.getColumnIndex(COLUMN_JG)),
-                    res.getString(res.getColumnIndex(COLUMN_JE)),
-                    res.getString(res.getColumnIndex(COLUMN_JP)),
-                    String.valueOf(gf),
-                    String.valueOf(gc),
-                    String.valueOf(dif),
-                    res.getString(res.getColumnIndex(COLUMN_PTS)),
-                    "");
-            // count stays 0, so each row is inserted at the front and the list ends in reverse
-            // cursor order.
-            modPosition.add(count, position);
-            res.moveToNext();
+                Positions position = new Positions(
+                        res.getString(res.getColumnIndex(COLUMN_ID)),
+                        res.getString(res.getColumnIndex(COLUMN_TEAM)),
+                        res.getString(res.getColumnIndex(COLUMN_IMAGE_TEAM)),
+                        res.getString(res.getColumnIndex(COLUMN_JJ)),
+                        res.getString(res.getColumnIndex(COLUMN_JG)),
+                        res.getString(res.getColumnIndex(COLUMN_JE)),
+                        res.getString(res.getColumnIndex(COLUMN_JP)),
+                        String.valueOf(gf),
+                        String.valueOf(gc),
+                        String.valueOf(dif),
+                        res.getString(res.getColumnIndex(COLUMN_PTS)),
+                        "");
+                // count stays 0, so each row is inserted at the front and the list ends in reverse
+                // cursor order.
+                modPosition.add(count, position);
+                res.moveToNext();
+            }
+        } finally {
+            res.close();
         }
         return modPosition;
     }
@@ -222,15 +229,19 @@ public class PositionsDB extends SQLiteOpenHelper {
         ArrayList<String> array_list = new ArrayList<String>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from positions", null );
-        res.moveToFirst();
+        try {
+            res.moveToFirst();
 
-        while(res.isAfterLast() == false){
-            if (type == 0){
-                array_list.add(res.getString(res.getColumnIndex(nameColumn)));
-            } else {
-                array_list.add(""+res.getInt(res.getColumnIndex(nameColumn)));
+            while(res.isAfterLast() == false){
+                if (type == 0){
+                    array_list.add(res.getString(res.getColumnIndex(nameColumn)));
+                } else {
+                    array_list.add(""+res.getInt(res.getColumnIndex(nameColumn)));
+                }
+                res.moveToNext();
             }
-            res.moveToNext();
+        } finally {
+            res.close();
         }
         return array_list;
     }

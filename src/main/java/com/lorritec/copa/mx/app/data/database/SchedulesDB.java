@@ -110,7 +110,7 @@ public class SchedulesDB extends SQLiteOpenHelper {
 
     /**
      * id_match is bound as text in the WHERE clause and also written back, so the row keeps its
-     * key. When no row has that id, nothing changes.
+     * key. When no row has that id, the match is inserted.
      */
     public boolean updateSchedules (String id_match, String local_team, String visitor_team, String localImage,
                                     String visitorImage, String matchDate, String stadium, String round, String summary) {
@@ -127,7 +127,9 @@ public class SchedulesDB extends SQLiteOpenHelper {
         contentValues.put(COLUMN_ROUND, round);
         contentValues.put(COLUMN_SUMMARY, summary);
 
-        db.update("schedules", contentValues, "id_match = ? ", new String[] { id_match } );
+        if (db.update("schedules", contentValues, "id_match = ? ", new String[] { id_match } ) == 0) {
+            db.insert("schedules", null, contentValues);
+        }
         return true;
     }
 
@@ -167,6 +169,7 @@ public class SchedulesDB extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(COLUMN_SUMMARY)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -196,6 +199,7 @@ public class SchedulesDB extends SQLiteOpenHelper {
             modSchedule.add(count, position);
             res.moveToNext();
         }
+        res.close();
         return modSchedule;
     }
 
@@ -208,15 +212,19 @@ public class SchedulesDB extends SQLiteOpenHelper {
         ArrayList<String> array_list = new ArrayList<String>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from schedules", null );
-        res.moveToFirst();
+        try {
+            res.moveToFirst();
 
-        while(res.isAfterLast() == false){
-            if (type == 0){
-                array_list.add(res.getString(res.getColumnIndex(nameColumn)));
-            } else {
-                array_list.add(""+res.getInt(res.getColumnIndex(nameColumn)));
+            while(res.isAfterLast() == false){
+                if (type == 0){
+                    array_list.add(res.getString(res.getColumnIndex(nameColumn)));
+                } else {
+                    array_list.add(""+res.getInt(res.getColumnIndex(nameColumn)));
+                }
+                res.moveToNext();
             }
-            res.moveToNext();
+        } finally {
+            res.close();
         }
         return array_list;
     }

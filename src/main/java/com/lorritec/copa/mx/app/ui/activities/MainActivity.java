@@ -296,6 +296,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Shown once: a recreated main screen doesn't show the same notification again.
+            jsonObjPush = null;
         }
 
         // Opening on the positions page fires onPageSelected(1). That sets viewActive to 1 and

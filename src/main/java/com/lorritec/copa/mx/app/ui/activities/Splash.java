@@ -39,6 +39,7 @@ public class Splash extends AppCompatActivity {
      * Written by the network callback and read by the Timer thread.
      */
     private boolean newversion = false;
+    private Timer timer;
 
     // Effects
     private void effects(View view, int duration, Techniques efectos) {
@@ -93,10 +94,17 @@ public class Splash extends AppCompatActivity {
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // Fires once, on the Timer's background thread rather than the UI thread.
         timer.schedule(task, SPLASH_SCREEN_DELAY);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A Splash that is left or recreated before the delay opens no main screen.
+        timer.cancel();
     }
 
     private void getGeneralInfo() throws Exception {
@@ -122,8 +130,9 @@ public class Splash extends AppCompatActivity {
                     for (final General item : listGeneral) {
 
                         // Any entry whose version is not exactly "10.0" flags an update and opens
-                        // the dialog. Each mismatching entry opens its own dialog.
-                        if (!"10.0".contentEquals(item.getVersion())) {
+                        // the dialog, unless Splash has finished and has no window for it. Each
+                        // mismatching entry opens its own dialog.
+                        if (!"10.0".contentEquals(item.getVersion()) && !isFinishing()) {
 
                             newversion = true;
                             updateApp();

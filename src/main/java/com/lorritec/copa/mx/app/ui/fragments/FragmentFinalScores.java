@@ -53,6 +53,10 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
     private AdView mAdView;
     private boolean initialLoad = false;
     private FinalScoresDB finalScoresDB;
+    /**
+     * Runs the load-and-poll loop while the view is shown.
+     */
+    private Handler ha;
 
     /**
      * The round being shown, shared across instances. It defaults to 1 and is overwritten from
@@ -97,7 +101,7 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
         if (Utils.isNetworkAvailable(getActivity())) {
             // The first tick runs 1 s after the view is created. Each tick reposts itself, so the
             // loop keeps running every 5 s.
-            final Handler ha = new Handler();
+            ha = new Handler();
             // First run loads the round, later runs refresh the scores every 5 seconds
             ha.postDelayed(new Runnable() {
                 @Override
@@ -123,6 +127,15 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
             mAdView.setVisibility(View.GONE);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loop stops with its view.
+        if (ha != null) {
+            ha.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -186,7 +199,8 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
                     List<FinalScores> listScores = response.body();
 
                     // Decided once per response. If the table already has rows, each item updates
-                    // its row by id; otherwise every item is inserted.
+                    // its row by id, or is inserted when no row has it; otherwise every item is
+                    // inserted.
                     boolean updateDB = finalScoresDB.getNumberOfRowsFinalScores() > 0;
 
                     // Each full load builds a new adapter and appends items in response order.
@@ -227,16 +241,20 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
         requestFinalScores.enqueue(new Callback<List<FinalScores>>() {
             @Override
             public void onResponse(Call<List<FinalScores>> call, Response<List<FinalScores>> response) {
-                if (response.isSuccessful()) {
+                // Until a full load has built the list there are no rows to refresh.
+                if (response.isSuccessful() && adapter != null) {
                     List<FinalScores> listScores = response.body();
 
                     boolean updateDB = finalScoresDB.getNumberOfRowsFinalScores() > 0;
 
                     // Rows are replaced by index, so the i-th item of the response replaces the
-                    // i-th row shown.
+                    // i-th row shown. A round picked meanwhile may answer more rows than are shown
+                    // until its own load builds the list.
                     int count = 0;
                     for (FinalScores finalScore : listScores) {
-                        adapter.replace(count, finalScore);
+                        if (count < adapter.getItemCount()) {
+                            adapter.replace(count, finalScore);
+                        }
                         if (updateDB) {
                             finalScoresDB.updateFinalScores(finalScore.getId(), finalScore.getLocal_team(), finalScore.getVisitor_team(), finalScore.getLocal_image(),
                                     finalScore.getVisitor_image(), finalScore.getResult(), finalScore.getTime(), finalScore.getJornada(), finalScore.getResumen());

@@ -122,6 +122,10 @@ public class FragmentPositions extends Fragment {
         requestPositions.enqueue(new Callback<List<Positions>>() {
             @Override
             public void onResponse(Call<List<Positions>> call, Response<List<Positions>> response) {
+                // A fragment left before the answer has no context to store or show it.
+                if (!isAdded()) {
+                    return;
+                }
                 PositionsDB positions = new PositionsDB(getContext());
                 // An unsuccessful response leaves the list hidden and the loading gif shown.
                 if (response.isSuccessful()) {

@@ -144,6 +144,10 @@ public class FragmentSchedules extends Fragment implements AdapterJornada.Jornad
         requestSchedule.enqueue(new Callback<List<Schedule>>() {
             @Override
             public void onResponse(Call<List<Schedule>> call, Response<List<Schedule>> response) {
+                // A fragment left before the answer has no context to store or show it.
+                if (!isAdded()) {
+                    return;
+                }
                 SchedulesDB schedulesDB = new SchedulesDB(getContext());
                 if (response.isSuccessful()) {
                     List<Schedule> listSchedule = response.body();

@@ -211,7 +211,9 @@ public class NewsActivity extends AppCompatActivity
                             .setMinScale(0.8f)
                             .build());
 
-                    NewsView.setForecast(modelNewses.get(0));
+                    if (!modelNewses.isEmpty()) {
+                        NewsView.setForecast(modelNewses.get(0));
+                    }
                 }
             }
 
