@@ -69,7 +69,7 @@ public abstract class FeedTest {
 
     @Before
     public void freshStart() throws Exception {
-        MainActivity.courrent = "1";
+        MainActivity.current = "1";
         MainActivity.jsonObjPush = null;
         ReflectionHelpers.setStaticField(AppPreferences.class, "INSTANCE", null);
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);

@@ -50,7 +50,7 @@ public class MainScreenTest extends FeedTest {
     @Test
     public void splashOpensTheMainScreenOnTheFeedsCurrentRound() {
         MainActivity main = launch();
-        assertEquals("3", MainActivity.courrent);
+        assertEquals("3", MainActivity.current);
         Host.runUntil(() -> "Jornada 3".equals(text(main, R.id.btn_round_schedules)), 20);
     }
 
@@ -74,7 +74,7 @@ public class MainScreenTest extends FeedTest {
         ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).create();
         splash.get().finish();
         splash.destroy();
-        Host.runUntil(() -> "3".equals(MainActivity.courrent), 20);
+        Host.runUntil(() -> "3".equals(MainActivity.current), 20);
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -79,7 +79,7 @@ public class StoreAndOfflineTest extends FeedTest {
     public void playoffRoundsAreTitledByName() {
         String[][] titles = {{"18", "CF"}, {"19", "SF"}, {"20", "FINAL"}};
         for (String[] title : titles) {
-            MainActivity.courrent = title[0];
+            MainActivity.current = title[0];
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertEquals(title[1], text(main, R.id.btn_round_schedules));
             Host.runUntil(() -> title[1].equals(text(main, R.id.btn_round_final_scores)), 20);

@@ -34,10 +34,10 @@ public interface ApiService {
     Call<List<FinalScores>> getFinalScores(@Query("idJornada") int currentDay);
 
     @GET("positions.php")
-    Call<List<Positions>> getPositionns();
+    Call<List<Positions>> getPositions();
 
     @GET("news.php")
-    Call<List<ModelNews>> getNews2();
+    Call<List<ModelNews>> getNews();
 
     @GET("goleo.php")
     Call<List<Goals>> getGoals();

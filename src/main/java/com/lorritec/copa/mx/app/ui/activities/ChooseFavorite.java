@@ -28,7 +28,7 @@ public class ChooseFavorite extends AppCompatActivity implements ChooseFavoriteA
     private TextView tv_team;
     private ChooseFavoriteAdapter adapter;
     private PositionsDB dbPositions;
-    private GeneralPreferences generaiInfo;
+    private GeneralPreferences generalPreferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class ChooseFavorite extends AppCompatActivity implements ChooseFavoriteA
 
         tv_team = (TextView) findViewById(R.id.tv_team);
 
-        generaiInfo = new GeneralPreferences(this);
+        generalPreferences = new GeneralPreferences(this);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "font3.ttf");
 
@@ -58,7 +58,7 @@ public class ChooseFavorite extends AppCompatActivity implements ChooseFavoriteA
 
         dbPositions = new PositionsDB(this);
 
-        String name = generaiInfo.getGeneralPreferences("nameFavoriteTeam");
+        String name = generalPreferences.getGeneralPreferences("nameFavoriteTeam");
 
         ArrayList<String> jsonTeamArray = dbPositions.getColumArrayPositions("team", 0);
         // Images are read by the same index as teams, so this list needs at least as many entries
@@ -132,7 +132,7 @@ public class ChooseFavorite extends AppCompatActivity implements ChooseFavoriteA
     public void onFavoriteClicked(String position, String name) {
 
         // This saved name is what loadJornadas compares against the next time the screen opens.
-        generaiInfo.setGeneralPreferences("nameFavoriteTeam", name);
+        generalPreferences.setGeneralPreferences("nameFavoriteTeam", name);
 
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.right_out);

@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * A 1-based round number stored as text; it must parse as an int while not null.
      */
-    public static String courrent = "1";
+    public static String current = "1";
 
     private NestedScrollView scrollView;
     private SliderLayout mDemoSlider;
@@ -493,8 +493,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //jornada
         for (int i = 0; i < 17; i++) {
-            if (courrent != null) {
-                if (i == (Integer.parseInt(courrent) - 1)) {
+            if (current != null) {
+                if (i == (Integer.parseInt(current) - 1)) {
                     jornadaAdapter.add(i, new ModelJornada(i, String.valueOf(i + 1), true));
                 } else {
                     jornadaAdapter.add(i, new ModelJornada(i, String.valueOf(i + 1), false));
@@ -773,13 +773,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             switch (position) {
                 case 0:
-                    currentFragment = FragmentSchedules.newInstace();
+                    currentFragment = FragmentSchedules.newInstance();
                     break;
                 case 1:
-                    currentFragment = FragmentPositions.newInstace();
+                    currentFragment = FragmentPositions.newInstance();
                     break;
                 case 2:
-                    currentFragment = FragmentFinalScores.newInstace();
+                    currentFragment = FragmentFinalScores.newInstance();
                     break;
             }
 

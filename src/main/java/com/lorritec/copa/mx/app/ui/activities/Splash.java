@@ -140,7 +140,7 @@ public class Splash extends AppCompatActivity {
                         }
 
                         // With several entries, the last one's jornada wins.
-                        MainActivity.courrent = item.getJornada();
+                        MainActivity.current = item.getJornada();
 
                     }
 

@@ -60,16 +60,15 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
 
     /**
      * The round being shown, shared across instances. It defaults to 1 and is overwritten from
-     * MainActivity.courrent when that is set.
+     * MainActivity.current when that is set.
      */
     public static int updateNumJornada = 1;
 
     /**
      * Returns a fresh fragment with no arguments.
      */
-    public static FragmentFinalScores newInstace() {
-        FragmentFinalScores fragmet = new FragmentFinalScores();
-        return fragmet;
+    public static FragmentFinalScores newInstance() {
+        return new FragmentFinalScores();
     }
 
     @Override
@@ -94,9 +93,9 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
                 loadFinalScores(updateNumJornada);
             }
         });
-        if(MainActivity.courrent!=null) {
-            // Non-numeric text in courrent throws NumberFormatException here.
-            updateNumJornada = Integer.parseInt(MainActivity.courrent);
+        if(MainActivity.current!=null) {
+            // Non-numeric text in MainActivity.current throws NumberFormatException here.
+            updateNumJornada = Integer.parseInt(MainActivity.current);
         }
         if (Utils.isNetworkAvailable(getActivity())) {
             // The first tick runs 1 s after the view is created. Each tick reposts itself, so the

@@ -41,9 +41,8 @@ public class FragmentPositions extends Fragment {
     private boolean initialLoad = false;
     private AdView mAdView;
 
-    public static FragmentPositions newInstace() {
-        FragmentPositions fragmet = new FragmentPositions();
-        return fragmet;
+    public static FragmentPositions newInstance() {
+        return new FragmentPositions();
     }
 
     @Override
@@ -118,7 +117,7 @@ public class FragmentPositions extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         final ApiService service = retrofit.create(ApiService.class);
-        final Call<List<Positions>> requestPositions = service.getPositionns();
+        final Call<List<Positions>> requestPositions = service.getPositions();
         requestPositions.enqueue(new Callback<List<Positions>>() {
             @Override
             public void onResponse(Call<List<Positions>> call, Response<List<Positions>> response) {

@@ -56,14 +56,12 @@ public class FragmentSchedules extends Fragment implements AdapterJornada.Jornad
      */
     public static int updateNumJornada = 1;
     private boolean initialLoad = false;
-    private GeneralPreferences generaiInfo;
+    private GeneralPreferences generalPreferences;
     private AdView mAdView;
 
-    public static FragmentSchedules newInstace() {
+    public static FragmentSchedules newInstance() {
 
-        FragmentSchedules fragmet = new FragmentSchedules();
-
-        return fragmet;
+        return new FragmentSchedules();
     }
 
     @Override
@@ -91,10 +89,10 @@ public class FragmentSchedules extends Fragment implements AdapterJornada.Jornad
             }
         });
         if (Utils.isNetworkAvailable(getActivity())) {
-            // MainActivity.courrent must hold a number; Integer.parseInt throws
+            // MainActivity.current must hold a number; Integer.parseInt throws
             // NumberFormatException otherwise.
-            loadTitleRound(Integer.parseInt(MainActivity.courrent));
-            loadSchedules(Integer.parseInt(MainActivity.courrent));
+            loadTitleRound(Integer.parseInt(MainActivity.current));
+            loadSchedules(Integer.parseInt(MainActivity.current));
             loadBanner();
             mAdView.setVisibility(View.VISIBLE);
         } else {

@@ -197,7 +197,7 @@ public class NewsActivity extends AppCompatActivity
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         ApiService service = retrofit.create(ApiService.class);
-        Call<List<ModelNews>> requestNews = service.getNews2();
+        Call<List<ModelNews>> requestNews = service.getNews();
 
         requestNews.enqueue(new Callback<List<ModelNews>>() {
             @Override
