@@ -45,17 +45,17 @@ public class AdapterGoals extends RecyclerView.Adapter<AdapterGoals.GoleoViewHol
 
     @Override
     public void onBindViewHolder(GoleoViewHolder viewHolder, int pos) {
-        Goals succes = goalsList.get(pos);
+        Goals goal = goalsList.get(pos);
         // Exceptions while binding, such as a null getter result, are printed and leave the row
         // partly filled.
         try {
-            viewHolder.tv_team.setText(succes.getTeam());
-            viewHolder.tv_name.setText(succes.getName());
-            viewHolder.tv_goles.setText(succes.getGoals());
+            viewHolder.tv_team.setText(goal.getTeam());
+            viewHolder.tv_name.setText(goal.getName());
+            viewHolder.tv_goles.setText(goal.getGoals());
 
             // An empty team image URL skips loading and clears the view, cancelling any pending load.
-            if(!succes.getTeam_image().contentEquals("")){
-                Picasso.with(context).load(succes.getTeam_image()).into(viewHolder.img_team);
+            if(!goal.getTeam_image().contentEquals("")){
+                Picasso.with(context).load(goal.getTeam_image()).into(viewHolder.img_team);
             }else{
                 Picasso.with(context).cancelRequest(viewHolder.img_team);
                 viewHolder.img_team.setImageDrawable(null);

@@ -19,29 +19,29 @@ import java.util.List;
 /**
  * Single-selection list of ModelJornada items that reports taps to the hosting context.
  */
-public class AdapterJornada extends RecyclerView.Adapter<AdapterJornada.UserViewHolder> {
+public class AdapterJornada extends RecyclerView.Adapter<AdapterJornada.JornadaViewHolder> {
     private List<ModelJornada> jornadaList;
     private JornadaClickListener callerInterface;
     private Context context;
 
-    public AdapterJornada(List<ModelJornada> userList, Context context) {
-        this.jornadaList = userList;
+    public AdapterJornada(List<ModelJornada> jornadaList, Context context) {
+        this.jornadaList = jornadaList;
         this.context=context;
         // The context must implement JornadaClickListener, or this cast throws ClassCastException.
         callerInterface = (JornadaClickListener) context;
     }
 
-    public void add(int position, ModelJornada user){
-        this.jornadaList.add(position,user);
+    public void add(int position, ModelJornada jornada){
+        this.jornadaList.add(position,jornada);
         notifyItemInserted(position);
     }
 
-    public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class JornadaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ModelJornada jornada;
         TextView tv_jornada;
         ImageView img_jornada;
 
-        public UserViewHolder(View view) {
+        public JornadaViewHolder(View view) {
             super(view);
             tv_jornada = (TextView) view.findViewById(R.id.tv_jornada);
             img_jornada= (ImageView) view.findViewById(R.id.img_jornada);
@@ -78,7 +78,7 @@ public class AdapterJornada extends RecyclerView.Adapter<AdapterJornada.UserView
         public void onClick(View v) {
             // Clears every flag and requests a full rebind before this item is marked, which keeps
             // the list single-select.
-            clearUsersSelected();
+            clearJornadasSelected();
             // Draws the selected look at once so the tapped row changes before the rebind runs.
             Glide.with(context)
                     .load(R.drawable.bot_enable)
@@ -103,7 +103,7 @@ public class AdapterJornada extends RecyclerView.Adapter<AdapterJornada.UserView
 
         }
 
-        public void clearUsersSelected() {
+        public void clearJornadasSelected() {
             for (int i = 0; i < jornadaList.size(); i++)
                 jornadaList.get(i).setIsSelected(false);
             notifyDataSetChanged();
@@ -111,17 +111,17 @@ public class AdapterJornada extends RecyclerView.Adapter<AdapterJornada.UserView
     }
 
     @Override
-    public AdapterJornada.UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AdapterJornada.JornadaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_jornada, parent, false);
-        return new AdapterJornada.UserViewHolder(itemView);
+        return new AdapterJornada.JornadaViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(final AdapterJornada.UserViewHolder holder, int position) {
-        ModelJornada user = jornadaList.get(position);
+    public void onBindViewHolder(final AdapterJornada.JornadaViewHolder holder, int position) {
+        ModelJornada jornada = jornadaList.get(position);
         // Null entries are skipped, and the holder keeps its previous binding.
-        if (user != null) {
-            holder.setJornada(user);
+        if (jornada != null) {
+            holder.setJornada(jornada);
         }
     }
 

@@ -177,7 +177,7 @@ public class FinalScoresDB extends SQLiteOpenHelper {
         res.moveToFirst();
 
         while (!res.isAfterLast()) {
-            FinalScores position = new FinalScores(res.getString(res.getColumnIndex(COLUMN_ID)),
+            FinalScores finalScore = new FinalScores(res.getString(res.getColumnIndex(COLUMN_ID)),
                     res.getString(res.getColumnIndex(COLUMN_LOCAL_TEAM)),
                     res.getString(res.getColumnIndex(COLUMN_VISITOR_TEAM)),
                     res.getString(res.getColumnIndex(COLUMN_LOCAL_IMAGE)),
@@ -187,7 +187,7 @@ public class FinalScoresDB extends SQLiteOpenHelper {
                     res.getString(res.getColumnIndex(COLUMN_ROUND)),
                     "",
                     res.getString(res.getColumnIndex(COLUMN_SUMMARY)));
-            modFinalScore.add(count, position);
+            modFinalScore.add(count, finalScore);
             res.moveToNext();
         }
         res.close();

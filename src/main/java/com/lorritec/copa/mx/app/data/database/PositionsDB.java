@@ -48,7 +48,7 @@ public class PositionsDB extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Every stored row is discarded on upgrade, and nothing is migrated to the rebuilt table.
         db.execSQL("DROP TABLE IF EXISTS positions");
         onCreate(db);

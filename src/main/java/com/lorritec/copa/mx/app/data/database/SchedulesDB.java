@@ -45,7 +45,7 @@ public class SchedulesDB extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Every stored match is discarded on upgrade, and nothing is migrated to the rebuilt
         // table.
         db.execSQL("DROP TABLE IF EXISTS schedules");
@@ -184,7 +184,7 @@ public class SchedulesDB extends SQLiteOpenHelper {
         while(res.isAfterLast() == false){
             // Every field is read as text, including id_match, which comes back as its decimal
             // digits.
-            Schedule position = new Schedule(
+            Schedule schedule = new Schedule(
                     res.getString(res.getColumnIndex(COLUMN_ID)),
                     res.getString(res.getColumnIndex(COLUMN_LOCAL_TEAM)),
                     res.getString(res.getColumnIndex(COLUMN_VISITOR_TEAM)),
@@ -196,7 +196,7 @@ public class SchedulesDB extends SQLiteOpenHelper {
                     res.getString(res.getColumnIndex(COLUMN_SUMMARY)));
             // count stays 0, so each match is inserted at the front and the list ends in reverse
             // cursor order.
-            modSchedule.add(count, position);
+            modSchedule.add(count, schedule);
             res.moveToNext();
         }
         res.close();

@@ -50,11 +50,11 @@ public class ChooseFavorite extends AppCompatActivity implements ChooseFavoriteA
 
         tv_team.setTypeface(font);
 
-        loadJornadas();
+        loadTeams();
 
     }
 
-    private void loadJornadas() {
+    private void loadTeams() {
 
         dbPositions = new PositionsDB(this);
 
@@ -129,9 +129,9 @@ public class ChooseFavorite extends AppCompatActivity implements ChooseFavoriteA
     }
 
     @Override
-    public void onFavoriteClicked(String position, String name) {
+    public void onFavoriteClicked(String id, String name) {
 
-        // This saved name is what loadJornadas compares against the next time the screen opens.
+        // This saved name is what loadTeams compares against the next time the screen opens.
         generalPreferences.setGeneralPreferences("nameFavoriteTeam", name);
 
         finish();

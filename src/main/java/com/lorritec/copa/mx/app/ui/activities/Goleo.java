@@ -62,13 +62,13 @@ public class Goleo extends AppCompatActivity {
         tv_goals.setTypeface(font);
         tv_title.setTypeface(font);
 
-        loadPositions();
+        loadGoals();
 
     }
 
 
     // Load top scorers
-    private void loadPositions() {
+    private void loadGoals() {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/api/v1/")

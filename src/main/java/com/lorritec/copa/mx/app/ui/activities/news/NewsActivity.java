@@ -43,9 +43,9 @@ public class NewsActivity extends AppCompatActivity
         implements DiscreteScrollView.ScrollStateChangeListener<AdapterNews.ViewHolder>,
         DiscreteScrollView.OnItemChangedListener<AdapterNews.ViewHolder> {
 
-    private DiscreteScrollView NewsPicker;
+    private DiscreteScrollView newsPicker;
     private ImageView imgClose, imgDetailNews;
-    private NewsView NewsView;
+    private NewsView newsView;
     private List<ModelNews> modelNewses;
     private boolean initialView = false;
 
@@ -81,7 +81,7 @@ public class NewsActivity extends AppCompatActivity
             }
         }
 
-        NewsView = (NewsView) findViewById(R.id.news_view);
+        newsView = (NewsView) findViewById(R.id.news_view);
         imgClose = (ImageView) findViewById(R.id.img_close);
         mAdView = (AdView) findViewById(R.id.adView);
 
@@ -187,9 +187,9 @@ public class NewsActivity extends AppCompatActivity
     }
 
     private void loadNews() {
-        NewsPicker = (DiscreteScrollView) findViewById(R.id.news_picker);
-        NewsPicker.addOnItemChangedListener(this);
-        NewsPicker.addScrollStateChangeListener(this);
+        newsPicker = (DiscreteScrollView) findViewById(R.id.news_picker);
+        newsPicker.addOnItemChangedListener(this);
+        newsPicker.addScrollStateChangeListener(this);
 
         // The base URL must end with "/" for Retrofit to resolve relative endpoint paths against
         // it.
@@ -205,14 +205,14 @@ public class NewsActivity extends AppCompatActivity
                 Log.i("answer", ": " + response.toString());
                 if (response.isSuccessful()) {
                     modelNewses = response.body();
-                    NewsPicker.setAdapter(new AdapterNews(modelNewses));
-                    NewsPicker.scrollToPosition(2);
-                    NewsPicker.setItemTransformer(new ScaleTransformer.Builder()
+                    newsPicker.setAdapter(new AdapterNews(modelNewses));
+                    newsPicker.scrollToPosition(2);
+                    newsPicker.setItemTransformer(new ScaleTransformer.Builder()
                             .setMinScale(0.8f)
                             .build());
 
                     if (!modelNewses.isEmpty()) {
-                        NewsView.setForecast(modelNewses.get(0));
+                        newsView.setForecast(modelNewses.get(0));
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class NewsActivity extends AppCompatActivity
     public void onCurrentItemChanged(@Nullable AdapterNews.ViewHolder holder, int position) {
         closeModal();
         if (holder != null) {
-            NewsView.setForecast(modelNewses.get(position));
+            newsView.setForecast(modelNewses.get(position));
             holder.showText();
             infoModal = modelNewses.get(position).getInfo();
             imageModal = modelNewses.get(position).getImage();
@@ -247,17 +247,17 @@ public class NewsActivity extends AppCompatActivity
     @Override
     public void onScroll(float position, @NonNull AdapterNews.ViewHolder currentHolder,
                          @NonNull AdapterNews.ViewHolder newHolder) {
-        final ModelNews current = modelNewses.get(NewsPicker.getCurrentItem());
+        final ModelNews current = modelNewses.get(newsPicker.getCurrentItem());
         // Picks the neighbour the scroll is heading to: a positive offset means the previous item,
         // a negative one the next. For example, current 3 with position 0.4 gives neighbour 2.
-        int posit = NewsPicker.getCurrentItem() + (position > 0 ? -1 : 1);
+        int posit = newsPicker.getCurrentItem() + (position > 0 ? -1 : 1);
 
         // At either end of the list there is no neighbour, so no blending is done.
-        if (posit >= 0 && posit < NewsPicker.getAdapter().getItemCount()) {
+        if (posit >= 0 && posit < newsPicker.getAdapter().getItemCount()) {
             final ModelNews next = modelNewses.get(posit);
             // The blend factor is 1 at rest and falls to 0 as the scroll reaches the neighbour.
             // For position 0.4 it is 0.6.
-            NewsView.onScroll(1f - Math.abs(position), current, next);
+            newsView.onScroll(1f - Math.abs(position), current, next);
         }
     }
 
