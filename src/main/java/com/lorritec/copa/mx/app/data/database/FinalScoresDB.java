@@ -81,16 +81,14 @@ public class FinalScoresDB extends SQLiteOpenHelper {
      */
     public Cursor getDataFinalScores(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from " + TABLE_NAME + " where " + COLUMN_ID + "=?", new String[]{id});
-        return res;
+        return db.rawQuery("select * from " + TABLE_NAME + " where " + COLUMN_ID + "=?", new String[]{id});
     }
 
     public Cursor getDataFirstFinalScores() {
         SQLiteDatabase db = this.getReadableDatabase();
         // Selects the row whose id is 1, not the first row stored. The cursor is empty if no match
         // has id 1.
-        Cursor res = db.rawQuery("select * from " + TABLE_NAME + " where " + COLUMN_ID + "=1", null);
-        return res;
+        return db.rawQuery("select * from " + TABLE_NAME + " where " + COLUMN_ID + "=1", null);
     }
 
     public int getNumberOfRowsFinalScores() {

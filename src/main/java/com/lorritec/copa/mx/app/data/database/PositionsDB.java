@@ -83,8 +83,7 @@ public class PositionsDB extends SQLiteOpenHelper {
     public Cursor getDataPositions (String teamName) {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from positions where team=?", new String[] { String.valueOf(teamName) } );
-        return res;
+        return db.rawQuery( "select * from positions where team=?", new String[] { String.valueOf(teamName) } );
     }
 
     /**
@@ -93,8 +92,7 @@ public class PositionsDB extends SQLiteOpenHelper {
     public Cursor getDataFirstPositions() {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from positions where id=1", null );
-        return  res;
+        return db.rawQuery( "select * from positions where id=1", null );
     }
 
     /**

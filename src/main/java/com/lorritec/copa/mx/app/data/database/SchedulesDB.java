@@ -81,8 +81,7 @@ public class SchedulesDB extends SQLiteOpenHelper {
      */
     public Cursor getDataSchedules (String id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from schedules where id_match=?", new String[] { String.valueOf(id) } );
-        return res;
+        return db.rawQuery( "select * from schedules where id_match=?", new String[] { String.valueOf(id) } );
     }
 
     /**
@@ -90,8 +89,7 @@ public class SchedulesDB extends SQLiteOpenHelper {
      */
     public Cursor getDataFirstSchedules() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res =  db.rawQuery( "select * from schedules where id_match=1", null );
-        return  res;
+        return db.rawQuery( "select * from schedules where id_match=1", null );
     }
 
     /**

@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //publicidad
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdUnitId(Constants.INTERSTICIAL_NOTIFICATION);
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         navigationView = (NavigationView) findViewById(R.id.navigationView);
@@ -593,16 +593,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void showPushDialog(JSONObject obj) throws Exception {
         if(Utils.isNetworkAvailable(getApplicationContext())){
             switch (obj.getInt("type")) {
-                case 1:
+                case Constants.TYPE_FINAL_SCORE:
                     showFinalScore(obj);
                     break;
-                case 2:
+                case Constants.TYPE_GOALS:
                     showGoal(obj);
                     break;
-                case 3:
+                case Constants.TYPE_NEWS:
                     showNews(obj);
                     break;
-                case 4:
+                case Constants.TYPE_VIDEO:
                     showVideo(obj);
                     break;
             }
@@ -723,8 +723,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         WebView miWebView = (WebView) dialogView.findViewById(R.id.wv_video);
         miWebView.getSettings().setJavaScriptEnabled(true);
 
-
-        String s = Constants.PATH_VIDEO + obj.getString("identifier");
 
         miWebView.loadUrl(Constants.PATH_VIDEO + obj.getString("identifier"));
 

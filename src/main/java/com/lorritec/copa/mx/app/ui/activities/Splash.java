@@ -17,6 +17,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.lorritec.copa.mx.app.R;
 import com.lorritec.copa.mx.app.data.api.ApiService;
 import com.lorritec.copa.mx.app.data.api.models.General;
+import com.lorritec.copa.mx.app.util.Constants;
 
 import java.util.List;
 import java.util.Timer;
@@ -129,10 +130,10 @@ public class Splash extends AppCompatActivity {
 
                     for (final General item : listGeneral) {
 
-                        // Any entry whose version is not exactly "10.0" flags an update and opens
-                        // the dialog, unless Splash has finished and has no window for it. Each
-                        // mismatching entry opens its own dialog.
-                        if (!"10.0".contentEquals(item.getVersion()) && !isFinishing()) {
+                        // Any entry whose version is not exactly VERSION ("10.0") flags an update
+                        // and opens the dialog, unless Splash has finished and has no window for
+                        // it. Each mismatching entry opens its own dialog.
+                        if (!Constants.VERSION.contentEquals(item.getVersion()) && !isFinishing()) {
 
                             newversion = true;
                             updateApp();

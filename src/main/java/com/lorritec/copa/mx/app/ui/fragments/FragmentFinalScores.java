@@ -211,9 +211,9 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
                                     finalScore.getVisitor_image(), finalScore.getResult(), finalScore.getTime(), finalScore.getJornada(),
                                     finalScore.getResumen());
                         } else {
-                            // The id is turned into an int through its string form. Non-integer
-                            // text throws NumberFormatException.
-                            finalScoresDB.fillFinalScores(Integer.parseInt("" + finalScore.getId()), finalScore.getLocal_team(),
+                            // The id is parsed to an int. Non-integer text throws
+                            // NumberFormatException.
+                            finalScoresDB.fillFinalScores(Integer.parseInt(finalScore.getId()), finalScore.getLocal_team(),
                                     finalScore.getVisitor_team(), finalScore.getLocal_image(), finalScore.getVisitor_image(),
                                     finalScore.getResult(), finalScore.getTime(), finalScore.getJornada(), finalScore.getResumen());
                         }
@@ -258,7 +258,7 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
                             finalScoresDB.updateFinalScores(finalScore.getId(), finalScore.getLocal_team(), finalScore.getVisitor_team(), finalScore.getLocal_image(),
                                     finalScore.getVisitor_image(), finalScore.getResult(), finalScore.getTime(), finalScore.getJornada(), finalScore.getResumen());
                         } else {
-                            finalScoresDB.fillFinalScores(Integer.parseInt("" + finalScore.getId()), finalScore.getLocal_team(),
+                            finalScoresDB.fillFinalScores(Integer.parseInt(finalScore.getId()), finalScore.getLocal_team(),
                                     finalScore.getVisitor_team(), finalScore.getLocal_image(), finalScore.getVisitor_image(), finalScore.getResult(),
                                     finalScore.getTime(), finalScore.getJornada(), finalScore.getResumen());
                         }

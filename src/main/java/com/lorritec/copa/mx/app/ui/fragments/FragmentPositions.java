@@ -131,7 +131,7 @@ public class FragmentPositions extends Fragment {
                     List<Positions> listTeams = response.body();
                     // Decided once, before the loop. If any row already exists, every team goes
                     // through the update path; otherwise every team is inserted.
-                    boolean updateDB = positions.getNumberOfRowsPositions() > 0 ? true : false;
+                    boolean updateDB = positions.getNumberOfRowsPositions() > 0;
                     adapter = new AdapterPositions(new ArrayList<Positions>(), getContext());
                     for (Positions team : listTeams) {
                         adapter.add(adapter.getItemCount(), team);

@@ -151,15 +151,15 @@ public class FragmentSchedules extends Fragment implements AdapterJornada.Jornad
                     List<Schedule> listSchedule = response.body();
                     // Decided once from the current row count. A non-empty table means every match
                     // is updated; an empty one means every match is inserted.
-                    boolean updateDB = schedulesDB.getNumberOfRowsSchedules() > 0 ? true : false;
+                    boolean updateDB = schedulesDB.getNumberOfRowsSchedules() > 0;
                     adapter = new AdapterSchedule(new ArrayList<Schedule>(), getContext(), FragmentSchedules.this);
                     for (Schedule schedule : listSchedule) {
                         adapter.add(adapter.getItemCount(), schedule);
                         if( updateDB ){
                             schedulesDB.updateSchedules(schedule.getId_match(),schedule.getLocal_team(),schedule.getVisitor_team(),schedule.getLocal_image(),schedule.getVisitor_image(),schedule.getDate_match(),schedule.getStadium(),schedule.getJornada(),schedule.getResumen());
                         }else{
-                            // The id goes through a string here before being parsed to int.
-                            schedulesDB.fillSchedules(Integer.parseInt(schedule.getId_match()+""),schedule.getLocal_team(),schedule.getVisitor_team(),schedule.getLocal_image(),schedule.getVisitor_image(),schedule.getDate_match(),schedule.getStadium(),schedule.getJornada(),schedule.getResumen());
+                            // The id is parsed to an int here.
+                            schedulesDB.fillSchedules(Integer.parseInt(schedule.getId_match()),schedule.getLocal_team(),schedule.getVisitor_team(),schedule.getLocal_image(),schedule.getVisitor_image(),schedule.getDate_match(),schedule.getStadium(),schedule.getJornada(),schedule.getResumen());
                         }
                     }
                     loadAdapter();
