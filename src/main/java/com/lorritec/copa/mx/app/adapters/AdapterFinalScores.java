@@ -142,14 +142,14 @@ public class AdapterFinalScores extends RecyclerView.Adapter<AdapterFinalScores.
 
         public ResultViewHolder(View v) {
             super(v);
-            gifClock = (GifImageView) v.findViewById(R.id.gif_clock);
-            img_local_team = (ImageView) v.findViewById(R.id.img_local_team);
-            img_visitor_team = (ImageView) v.findViewById(R.id.img_visitor_team);
-            tv_local_team = (TextView) v.findViewById(R.id.tv_local_team);
-            tv_visitor_team = (TextView) v.findViewById(R.id.tv_visitor_team);
-            tv_time = (TextView) v.findViewById(R.id.tv_time);
-            tv_result = (TextView) v.findViewById(R.id.tv_result);
-            btn_resume = (Button) v.findViewById(R.id.idResumen);
+            gifClock = v.findViewById(R.id.gif_clock);
+            img_local_team = v.findViewById(R.id.img_local_team);
+            img_visitor_team = v.findViewById(R.id.img_visitor_team);
+            tv_local_team = v.findViewById(R.id.tv_local_team);
+            tv_visitor_team = v.findViewById(R.id.tv_visitor_team);
+            tv_time = v.findViewById(R.id.tv_time);
+            tv_result = v.findViewById(R.id.tv_result);
+            btn_resume = v.findViewById(R.id.idResumen);
         }
     }
 }

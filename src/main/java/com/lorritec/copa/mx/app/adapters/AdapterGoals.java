@@ -79,11 +79,11 @@ public class AdapterGoals extends RecyclerView.Adapter<AdapterGoals.GoleoViewHol
 
         public GoleoViewHolder(View v) {
             super(v);
-            lay_team = (LinearLayout) v.findViewById(R.id.lay_team);
-            img_team = (ImageView) v.findViewById(R.id.img_team);
-            tv_team = (TextView) v.findViewById(R.id.tv_team);
-            tv_goles = (TextView) v.findViewById(R.id.tv_goles);
-            tv_name = (TextView) v.findViewById(R.id.tv_name);
+            lay_team = v.findViewById(R.id.lay_team);
+            img_team = v.findViewById(R.id.img_team);
+            tv_team = v.findViewById(R.id.tv_team);
+            tv_goles = v.findViewById(R.id.tv_goles);
+            tv_name = v.findViewById(R.id.tv_name);
         }
     }
 }

@@ -43,8 +43,8 @@ public class AdapterJornada extends RecyclerView.Adapter<AdapterJornada.JornadaV
 
         public JornadaViewHolder(View view) {
             super(view);
-            tv_jornada = (TextView) view.findViewById(R.id.tv_jornada);
-            img_jornada= (ImageView) view.findViewById(R.id.img_jornada);
+            tv_jornada = view.findViewById(R.id.tv_jornada);
+            img_jornada= view.findViewById(R.id.img_jornada);
             view.setOnClickListener(this);
         }
 

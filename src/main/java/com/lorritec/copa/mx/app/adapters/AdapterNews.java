@@ -134,8 +134,8 @@ public class AdapterNews extends RecyclerView.Adapter<AdapterNews.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.category_image);
-            textView = (TextView) itemView.findViewById(R.id.category_name);
+            imageView = itemView.findViewById(R.id.category_image);
+            textView = itemView.findViewById(R.id.category_name);
             itemView.findViewById(R.id.container).setOnClickListener(this);
         }
 

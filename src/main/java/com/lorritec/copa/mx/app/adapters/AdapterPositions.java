@@ -92,14 +92,14 @@ public class AdapterPositions extends RecyclerView.Adapter<AdapterPositions.Posi
 
         public PositionsViewHolder(View v) {
             super(v);
-            lay_team = (LinearLayout) v.findViewById(R.id.lay_team);
-            img_team = (ImageView) v.findViewById(R.id.img_team);
-            tv_team = (TextView) v.findViewById(R.id.tv_team);
-            tv_jj = (TextView) v.findViewById(R.id.tv_jj);
-            tv_jg = (TextView) v.findViewById(R.id.tv_jg);
-            tv_je = (TextView) v.findViewById(R.id.tv_je);
-            tv_jp = (TextView) v.findViewById(R.id.tv_jp);
-            tv_pts = (TextView) v.findViewById(R.id.tv_pts);
+            lay_team = v.findViewById(R.id.lay_team);
+            img_team = v.findViewById(R.id.img_team);
+            tv_team = v.findViewById(R.id.tv_team);
+            tv_jj = v.findViewById(R.id.tv_jj);
+            tv_jg = v.findViewById(R.id.tv_jg);
+            tv_je = v.findViewById(R.id.tv_je);
+            tv_jp = v.findViewById(R.id.tv_jp);
+            tv_pts = v.findViewById(R.id.tv_pts);
 
             // Loads font3.ttf once per holder created, not once per bind; createFromAsset throws
             // if the asset is absent.

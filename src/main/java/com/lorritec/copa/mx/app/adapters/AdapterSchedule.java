@@ -46,13 +46,13 @@ public class AdapterSchedule extends RecyclerView.Adapter<AdapterSchedule.Schedu
         public ScheduleViewHolder(View v) {
             super(v);
 
-            img_local_team = (ImageView) v.findViewById(R.id.img_local_team);
-            img_visitor_team = (ImageView) v.findViewById(R.id.img_visitor_team);
-            tv_local_team = (TextView) v.findViewById(R.id.tv_local_team);
-            tv_visitor_team = (TextView) v.findViewById(R.id.tv_visitor_team);
-            tv_date = (TextView) v.findViewById(R.id.tv_date);
+            img_local_team = v.findViewById(R.id.img_local_team);
+            img_visitor_team = v.findViewById(R.id.img_visitor_team);
+            tv_local_team = v.findViewById(R.id.tv_local_team);
+            tv_visitor_team = v.findViewById(R.id.tv_visitor_team);
+            tv_date = v.findViewById(R.id.tv_date);
             // This holder's summary button is the idPrevia view.
-            btn_resume = (Button)v.findViewById(R.id.idPrevia);
+            btn_resume = v.findViewById(R.id.idPrevia);
         }
     }
 

@@ -98,8 +98,8 @@ public class ChooseFavoriteAdapter extends RecyclerView.Adapter<ChooseFavoriteAd
 
         public ChooseFavoriteViewHolder(View itemView) {
             super(itemView);
-            team_view = (FrameLayout) itemView.findViewById(R.id.team_view);
-            img_team=(ImageView)itemView.findViewById(R.id.img_team);
+            team_view = itemView.findViewById(R.id.team_view);
+            img_team=itemView.findViewById(R.id.img_team);
         }
     }
 

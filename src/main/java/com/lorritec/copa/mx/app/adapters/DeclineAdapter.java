@@ -87,13 +87,13 @@ public class DeclineAdapter extends RecyclerView.Adapter<DeclineAdapter.DeclineV
 
         public DeclineViewHolder(View itemView) {
             super(itemView);
-            lay_team=(LinearLayout) itemView.findViewById(R.id.lay_team);
-            img_team=(ImageView)itemView.findViewById(R.id.img_team);
-            tv_team=(TextView)itemView.findViewById(R.id.tv_team);
-            tv_jj=(TextView)itemView.findViewById(R.id.tv_jj);
-            tv_position=(TextView)itemView.findViewById(R.id.tv_position);
-            tv_cociente=(TextView)itemView.findViewById(R.id.tv_cociente);
-            tv_pts=(TextView)itemView.findViewById(R.id.tv_pts);
+            lay_team=itemView.findViewById(R.id.lay_team);
+            img_team=itemView.findViewById(R.id.img_team);
+            tv_team=itemView.findViewById(R.id.tv_team);
+            tv_jj=itemView.findViewById(R.id.tv_jj);
+            tv_position=itemView.findViewById(R.id.tv_position);
+            tv_cociente=itemView.findViewById(R.id.tv_cociente);
+            tv_pts=itemView.findViewById(R.id.tv_pts);
 
         }
     }

@@ -52,11 +52,11 @@ public class ActivityDecline extends AppCompatActivity {
         mTracker.setScreenName("Vista Descenso");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        tv_position = (TextView) findViewById(R.id.tv_position);
-        tv_jj = (TextView) findViewById(R.id.tv_jj);
-        tv_pts = (TextView) findViewById(R.id.tv_pts);
-        tv_cociente = (TextView) findViewById(R.id.tv_cociente);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_position = findViewById(R.id.tv_position);
+        tv_jj = findViewById(R.id.tv_jj);
+        tv_pts = findViewById(R.id.tv_pts);
+        tv_cociente = findViewById(R.id.tv_cociente);
+        tv_title = findViewById(R.id.tv_title);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "font3.ttf");
 
@@ -67,8 +67,8 @@ public class ActivityDecline extends AppCompatActivity {
         tv_title.setTypeface(font);
 
         // Declare View
-        recyclerview_decline = (RecyclerView) findViewById(R.id.rv_decline);
-        gif_load = (GifImageView) findViewById(R.id.gif_load_data);
+        recyclerview_decline = findViewById(R.id.rv_decline);
+        gif_load = findViewById(R.id.gif_load_data);
 
         loadDecline();
 

@@ -40,9 +40,9 @@ public class ChooseFavorite extends AppCompatActivity implements ChooseFavoriteA
         mTracker.setScreenName("Vista Equipos");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        recyclerview_favorites = (RecyclerView) findViewById(R.id.rv_teams);
+        recyclerview_favorites = findViewById(R.id.rv_teams);
 
-        tv_team = (TextView) findViewById(R.id.tv_team);
+        tv_team = findViewById(R.id.tv_team);
 
         generalPreferences = new GeneralPreferences(this);
 

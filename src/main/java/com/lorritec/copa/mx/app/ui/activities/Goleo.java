@@ -50,11 +50,11 @@ public class Goleo extends AppCompatActivity {
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Declaraciones
-        recyclerview_goleo = (RecyclerView) findViewById(R.id.rv_goleo);
-        gif_load = (GifImageView) findViewById(R.id.gif_load_data);
-        tv_name = (TextView)findViewById(R.id.tv_name);
-        tv_goals = (TextView)findViewById(R.id.tv_goals);
-        tv_title = (TextView)findViewById(R.id.tv_title);
+        recyclerview_goleo = findViewById(R.id.rv_goleo);
+        gif_load = findViewById(R.id.gif_load_data);
+        tv_name = findViewById(R.id.tv_name);
+        tv_goals = findViewById(R.id.tv_goals);
+        tv_title = findViewById(R.id.tv_title);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "font3.ttf");
 

@@ -148,21 +148,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         interstitialAd.setAdUnitId(Constants.INTERSTICIAL_NOTIFICATION);
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        navigationView = (NavigationView) findViewById(R.id.navigationView);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        floatingBtnLike = (FloatingActionButton) findViewById(R.id.floatingBtn);
+        navigationView = findViewById(R.id.navigationView);
+        drawerLayout = findViewById(R.id.drawer);
+        floatingBtnLike = findViewById(R.id.floatingBtn);
 
         navigationView.setNavigationItemSelectedListener(this);
         View navView = navigationView.getHeaderView(0);
 
-        img_team = (ImageView) navView.findViewById(R.id.img_team);
-        tv_jj = (TextView) navView.findViewById(R.id.tv_jj);
-        tv_jg = (TextView) navView.findViewById(R.id.tv_jg);
-        tv_je = (TextView) navView.findViewById(R.id.tv_je);
-        tv_jp = (TextView) navView.findViewById(R.id.tv_jp);
-        tv_gf = (TextView) navView.findViewById(R.id.tv_gf);
-        tv_gc = (TextView) navView.findViewById(R.id.tv_gc);
-        tv_pts = (TextView) navView.findViewById(R.id.tv_pts);
+        img_team = navView.findViewById(R.id.img_team);
+        tv_jj = navView.findViewById(R.id.tv_jj);
+        tv_jg = navView.findViewById(R.id.tv_jg);
+        tv_je = navView.findViewById(R.id.tv_je);
+        tv_jp = navView.findViewById(R.id.tv_jp);
+        tv_gf = navView.findViewById(R.id.tv_gf);
+        tv_gc = navView.findViewById(R.id.tv_gc);
+        tv_pts = navView.findViewById(R.id.tv_pts);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "font3.ttf");
         tv_jj.setTypeface(font);
@@ -173,18 +173,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         tv_gc.setTypeface(font);
         tv_pts.setTypeface(font);
 
-        rvJornada = (RecyclerView) findViewById(R.id.rv_jornada);
-        bottomSheet = (LinearLayout) findViewById(R.id.bottomSheet);
+        rvJornada = findViewById(R.id.rv_jornada);
+        bottomSheet = findViewById(R.id.bottomSheet);
 
         initializeBottomSheet();
         initializeModalJornada();
 
 
-        mDemoSlider = (SliderLayout)findViewById(R.id.slider);
+        mDemoSlider = findViewById(R.id.slider);
         initializeSlider();
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         AdapterViewPager adapterView = new AdapterViewPager(getSupportFragmentManager());
         viewPager.setAdapter(adapterView);
         tabLayout.setupWithViewPager(viewPager);
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // page is showing.
         viewPager.setOffscreenPageLimit(3);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -620,12 +620,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialogBuilder.setView(dialogView);
         final AlertDialog dialog = dialogBuilder.create();
 
-        Button btnClose = (Button) dialogView.findViewById(R.id.btn_close);
-        ImageView imgLocal = (ImageView) dialogView.findViewById(R.id.img_local_team);
-        ImageView imgVisitor = (ImageView) dialogView.findViewById(R.id.img_visitor_team);
-        TextView tvResult = (TextView) dialogView.findViewById(R.id.tv_result);
-        TextView tvLocalTeam = (TextView) dialogView.findViewById(R.id.tv_local_team);
-        TextView tvVisitorTeam = (TextView) dialogView.findViewById(R.id.tv_visitor_team);
+        Button btnClose = dialogView.findViewById(R.id.btn_close);
+        ImageView imgLocal = dialogView.findViewById(R.id.img_local_team);
+        ImageView imgVisitor = dialogView.findViewById(R.id.img_visitor_team);
+        TextView tvResult = dialogView.findViewById(R.id.tv_result);
+        TextView tvLocalTeam = dialogView.findViewById(R.id.tv_local_team);
+        TextView tvVisitorTeam = dialogView.findViewById(R.id.tv_visitor_team);
 
         tvResult.setText(obj.getString("goalsLocalTeam") + " - " + obj.getString("goalsVisitorTeam"));
         tvLocalTeam.setText(obj.getString("localTeam"));
@@ -665,15 +665,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         final AlertDialog dialog = dialogBuilder.create();
 
-        Button btnClose = (Button) dialogView.findViewById(R.id.btn_close);
-        ImageView imgLocal = (ImageView) dialogView.findViewById(R.id.img_local_team);
-        ImageView imgVisitor = (ImageView) dialogView.findViewById(R.id.img_visitor_team);
-        TextView tvResult = (TextView) dialogView.findViewById(R.id.tv_result);
-        TextView tvLocalTeam = (TextView) dialogView.findViewById(R.id.tv_local_team);
-        TextView tvVisitorTeam = (TextView) dialogView.findViewById(R.id.tv_visitor_team);
-        TextView tvPlayer = (TextView) dialogView.findViewById(R.id.tv_player);
-        TextView tvMinute = (TextView) dialogView.findViewById(R.id.tv_minute);
-        TextView tvDescription = (TextView) dialogView.findViewById(R.id.tv_description);
+        Button btnClose = dialogView.findViewById(R.id.btn_close);
+        ImageView imgLocal = dialogView.findViewById(R.id.img_local_team);
+        ImageView imgVisitor = dialogView.findViewById(R.id.img_visitor_team);
+        TextView tvResult = dialogView.findViewById(R.id.tv_result);
+        TextView tvLocalTeam = dialogView.findViewById(R.id.tv_local_team);
+        TextView tvVisitorTeam = dialogView.findViewById(R.id.tv_visitor_team);
+        TextView tvPlayer = dialogView.findViewById(R.id.tv_player);
+        TextView tvMinute = dialogView.findViewById(R.id.tv_minute);
+        TextView tvDescription = dialogView.findViewById(R.id.tv_description);
 
         tvResult.setText(obj.getString("goalsLocalTeam") + " - " + obj.getString("goalsVisitorTeam"));
         tvLocalTeam.setText(obj.getString("localTeam"));
@@ -718,9 +718,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // always runs on dismissal.
         dialog.setCancelable(false);
 
-        Button btnClose = (Button) dialogView.findViewById(R.id.btn_close);
+        Button btnClose = dialogView.findViewById(R.id.btn_close);
 
-        WebView miWebView = (WebView) dialogView.findViewById(R.id.wv_video);
+        WebView miWebView = dialogView.findViewById(R.id.wv_video);
         miWebView.getSettings().setJavaScriptEnabled(true);
 
 
@@ -741,7 +741,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         dialog.show();
         // The banner comes from the activity layout, not the dialog view.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

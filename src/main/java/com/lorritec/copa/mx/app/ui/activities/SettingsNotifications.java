@@ -29,13 +29,13 @@ public class SettingsNotifications extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notifications);
 
-        switchGoals = (Switch) findViewById(R.id.sw_goals);
-        switchResult = (Switch) findViewById(R.id.sw_results);
-        switchNews = (Switch) findViewById(R.id.sw_news);
-        imgClose = (ImageView) findViewById(R.id.img_close);
-        TextView tvGoals = (TextView) findViewById(R.id.tv_goals);
-        TextView tvResult = (TextView) findViewById(R.id.tv_results);
-        TextView tvNews = (TextView) findViewById(R.id.tv_news);
+        switchGoals = findViewById(R.id.sw_goals);
+        switchResult = findViewById(R.id.sw_results);
+        switchNews = findViewById(R.id.sw_news);
+        imgClose = findViewById(R.id.img_close);
+        TextView tvGoals = findViewById(R.id.tv_goals);
+        TextView tvResult = findViewById(R.id.tv_results);
+        TextView tvNews = findViewById(R.id.tv_news);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "font3.ttf");
 

@@ -58,8 +58,8 @@ public class Splash extends AppCompatActivity {
         effects(findViewById(R.id.text_splash_1), 1500, Techniques.FadeInLeft);
         effects(findViewById(R.id.text_splash_2), 1500, Techniques.FadeInRight);
 
-        TextView text1 = (TextView) findViewById(R.id.text_splash_1);
-        TextView text2 = (TextView) findViewById(R.id.text_splash_2);
+        TextView text1 = findViewById(R.id.text_splash_1);
+        TextView text2 = findViewById(R.id.text_splash_2);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "font3.ttf");
 

@@ -74,10 +74,10 @@ public class FragmentFinalScores extends Fragment implements Videolisten {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         View rootView = inflater.inflate(R.layout.results, container, false);
-        btnRoundResults = (Button) rootView.findViewById(R.id.btn_round_final_scores);
-        recyclerview_result = (RecyclerView) rootView.findViewById(R.id.rv_result);
-        gif_load = (GifImageView) rootView.findViewById(R.id.gif_load_data);
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
+        btnRoundResults = rootView.findViewById(R.id.btn_round_final_scores);
+        recyclerview_result = rootView.findViewById(R.id.rv_result);
+        gif_load = rootView.findViewById(R.id.gif_load_data);
+        mAdView = rootView.findViewById(R.id.adView);
         btnRoundResults.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,9 +49,9 @@ public class FragmentPositions extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstanceState) {
 
         View rootView = inflater.inflate(R.layout.positions, container, false);
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
-        recyclerview_positions = (RecyclerView) rootView.findViewById(R.id.rv_positions);
-        gif_load = (GifImageView) rootView.findViewById(R.id.gif_load_data);
+        mAdView = rootView.findViewById(R.id.adView);
+        recyclerview_positions = rootView.findViewById(R.id.rv_positions);
+        gif_load = rootView.findViewById(R.id.gif_load_data);
         // Shrinks the list to 1% and fades it to 0.3 alpha in 5 ms, so it stays hidden until
         // loadAdapter grows it back.
         Utils.scaleView(recyclerview_positions, 5, 0.01f, 0.01f);

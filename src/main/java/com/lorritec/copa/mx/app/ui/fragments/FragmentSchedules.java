@@ -68,10 +68,10 @@ public class FragmentSchedules extends Fragment implements AdapterJornada.Jornad
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstanceState) {
 
         View rootView = inflater.inflate(R.layout.schedules, container, false);
-        recyclerview_schedules = (RecyclerView) rootView.findViewById(R.id.rv_schedules);
-        gif_load = (GifImageView) rootView.findViewById(R.id.gif_load_data);
-        btnRoundSchedule = (Button) rootView.findViewById(R.id.btn_round_schedules);
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
+        recyclerview_schedules = rootView.findViewById(R.id.rv_schedules);
+        gif_load = rootView.findViewById(R.id.gif_load_data);
+        btnRoundSchedule = rootView.findViewById(R.id.btn_round_schedules);
+        mAdView = rootView.findViewById(R.id.adView);
         btnRoundSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

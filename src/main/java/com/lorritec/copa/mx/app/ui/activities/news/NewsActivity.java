@@ -81,17 +81,17 @@ public class NewsActivity extends AppCompatActivity
             }
         }
 
-        newsView = (NewsView) findViewById(R.id.news_view);
-        imgClose = (ImageView) findViewById(R.id.img_close);
-        mAdView = (AdView) findViewById(R.id.adView);
+        newsView = findViewById(R.id.news_view);
+        imgClose = findViewById(R.id.img_close);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        tvInfo = (TextView) findViewById(R.id.tv_info);
-        imgDetailNews = (ImageView) findViewById(R.id.img_news);
+        tvInfo = findViewById(R.id.tv_info);
+        imgDetailNews = findViewById(R.id.img_news);
 
-        layMore = (LinearLayout) findViewById(R.id.lay_more);
+        layMore = findViewById(R.id.lay_more);
         layMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class NewsActivity extends AppCompatActivity
         // is assigned before onCurrentItemChanged calls closeModal().
         loadNews();
 
-        bottomSheet = (CoordinatorLayout) findViewById(R.id.bottomSheet);
+        bottomSheet = findViewById(R.id.bottomSheet);
         initializeBottomSheet();
     }
 
@@ -187,7 +187,7 @@ public class NewsActivity extends AppCompatActivity
     }
 
     private void loadNews() {
-        newsPicker = (DiscreteScrollView) findViewById(R.id.news_picker);
+        newsPicker = findViewById(R.id.news_picker);
         newsPicker.addOnItemChangedListener(this);
         newsPicker.addScrollStateChangeListener(this);
 
